@@ -1,0 +1,32 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.util.Calendar;
+
+/**
+ * Sets the stored timestamp to the current time.
+ */
+public final class TrialRestartListener implements DialogInterface.OnClickListener {
+
+    public final AppPreferences store;
+    public final AlertDialog dialog;
+    public final DialogCallback callback;
+
+    public TrialRestartListener(AppPreferences store, AlertDialog dialog, DialogCallback callback) {
+        this.store = store;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        store.getClass();
+        long currentTime = Calendar.getInstance().getTimeInMillis();
+        store.setTimestamp(currentTime);
+        // Dismisses before calling onDone, the same order as the extend option.
+        dialog.dismiss();
+        callback.onDone();
+    }
+}
