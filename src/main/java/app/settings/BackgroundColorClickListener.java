@@ -3,8 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import eu.dradaro.flashingkeyboard.R;
 
@@ -14,9 +15,9 @@ import eu.dradaro.flashingkeyboard.R;
 public final class BackgroundColorClickListener implements Preference.OnPreferenceClickListener {
 
     public final SharedPreferences prefs;
-    public final MainSettingsFragment fragment;
+    public final PreferenceFragmentCompat fragment;
 
-    public BackgroundColorClickListener(MainSettingsFragment fragment, SharedPreferences prefs) {
+    public BackgroundColorClickListener(PreferenceFragmentCompat fragment, SharedPreferences prefs) {
         this.fragment = fragment;
         this.prefs = prefs;
     }
@@ -24,27 +25,25 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
     @Override
     public boolean onPreferenceClick(Preference preference) {
 
-        Context context = fragment.o();
+        Context context = fragment.getContext();
 
         if (context != null) {
             int selectedBackground;
             // While the default flag is set, the resource color is shown even if a custom color is
             // stored.
             if (prefs.getBoolean("use-default-background", true)) {
-                selectedBackground = fragment.s().getColor(R.color.back_color);
+                selectedBackground = fragment.getResources().getColor(R.color.back_color);
             } else {
-                selectedBackground = prefs.getInt("background-color", fragment.s().getColor(R.color.back_color));
+                selectedBackground = prefs.getInt("background-color", fragment.getResources().getColor(R.color.back_color));
             }
 
             e2.c_2 colorPickerDialog = new e2.c_2(context);
 
             // the "Default" button and the title
-            androidx.appcompat.app.d_2.a_2 builder = colorPickerDialog.a;
-            AlertController.b_2 params = builder.a;
-            params.k = "Default";
+            AlertDialog.Builder builder = colorPickerDialog.a;
             // Default only sets the flag. The stored custom color is kept for later.
-            params.l = new DefaultBackgroundClickListener(prefs);
-            params.d = "Choose color";
+            builder.setNeutralButton("Default", new DefaultBackgroundClickListener(prefs));
+            builder.setTitle("Choose color");
 
             // set selected color
             colorPickerDialog.n[0] = selectedBackground;
@@ -59,13 +58,11 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
             colorPickerDialog.j = true;
 
             // the chosen color is saved when "OK" is pressed
-            params.g = "OK";
             // The chosen color is saved only on OK. Cancel leaves the prefs unchanged.
-            params.h = new e2.b_2(
+            builder.setPositiveButton("OK", new e2.b_2(
                     colorPickerDialog, new ColorPickedListener(prefs)
-            );
-            params.i = "Cancel";
-            params.j = new CancelClickListener();
+            ));
+            builder.setNegativeButton("Cancel", new CancelClickListener());
 
             colorPickerDialog.a().show();
         }

@@ -23,7 +23,7 @@ public final class EnableKeyboardClickListener implements Preference.OnPreferenc
         Intent enableIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
         // NEW_TASK opens the settings screen in its own task.
         enableIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.b0(enableIntent);
+        fragment.startActivity(enableIntent);
 
         return true;
     }

@@ -31,10 +31,10 @@ public final class InstallGuideClickListener implements Preference.OnPreferenceC
         // commit, not apply, so the flag is saved before this activity finishes.
         fragment.firstLaunchPrefs.editor.commit();
 
-        Intent intent = new Intent(fragment.o(), IntroActivity.class);
-        fragment.b0(intent);
-        if (fragment.l() != null) {
-            fragment.l().finish();
+        Intent intent = new Intent(fragment.getContext(), IntroActivity.class);
+        fragment.startActivity(intent);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
 
         return true;

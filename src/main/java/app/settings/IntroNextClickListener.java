@@ -23,9 +23,9 @@ public final class IntroNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentPage = activity.pager.getCurrentItem();
         int nextPage = currentPage + 1;
-        // On the last page, index c()-1, the next index is not below the page count, so the intro
+        // On the last page, index getItemCount()-1, the next index is not below the page count, so the intro
         // completes.
-        if (nextPage < adapter.c()) {
+        if (nextPage < adapter.getItemCount()) {
             activity.pager.setCurrentItem(nextPage);
         } else {
             activity.completeIntro();

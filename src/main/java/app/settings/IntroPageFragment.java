@@ -13,7 +13,7 @@ import eu.dradaro.flashingkeyboard.R;
 /**
  * One intro page. The "nrFragment" argument selects its layout.
  */
-public class IntroPageFragment extends androidx.fragment.app.o
+public class IntroPageFragment extends androidx.fragment.app.Fragment
 {
     /**
      * Valid indexes are 0 to 2. Any other argument value throws on inflate.
@@ -22,19 +22,19 @@ public class IntroPageFragment extends androidx.fragment.app.o
     public int fragmentIndex = 1;
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
-        if (this.n != null)
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
             // Falls back to page 1 when the argument is absent.
-            fragmentIndex = this.n.getInt("nrFragment", 1);
+            fragmentIndex = getArguments().getInt("nrFragment", 1);
         }
     }
 
     @Nullable
     @Override
-    public View B(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                   @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState)
     {

@@ -25,7 +25,7 @@ import eu.dradaro.flashingkeyboard.R;
  * Home settings screen. It shows an adaptive banner and sets the click handlers for the keyboard
  * and intro actions.
  */
-public class MainSettingsFragment extends androidx.preference.b_2 implements
+public class MainSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     public i2.g_2 adView;
@@ -33,18 +33,18 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
 
     @Nullable
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout v1 = (LinearLayout)super.B(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout v1 = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
 
         // Without a context there is no ad view, so the plain list is returned.
-        if (o() == null) {
+        if (getContext() == null) {
             return v1;
         }
 
-        adView = new i2.g_2(o());
-        adView.setAdUnitId(v(R.string.home_banner_ad_id));
+        adView = new i2.g_2(getContext());
+        adView.setAdUnitId(getString(R.string.home_banner_ad_id));
 
-        Context mContext = l();
+        Context mContext = getActivity();
         ConnectivityManager cm = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // When offline the banner is left out of the layout entirely.
@@ -66,12 +66,12 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
     // Adaptive banner size for the screen width, capped by the screen height
     private i2.f_2 getAdSize() {
         // Width in dp, for example 1080 px at density 2.75 gives 392 dp.
-        Display defaultDisplay = l().getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
         int adWidth = (int) (metrics.widthPixels / metrics.density);
 
-        Context context = o();
+        Context context = getContext();
         Resources resources;
         DisplayMetrics displayMetrics;
         int screenHeight;
@@ -112,59 +112,59 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
     }
 
     /**
-     * Unregisters while paused. H registers again, so events only reach a visible screen.
+     * Unregisters while paused. onResume registers again, so events only reach a visible screen.
      */
     @Override
-    public void G() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         PreferenceStore.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void H() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void c0(String rootKey) {
-        MainSettingsFragment.this.d0(rootKey, R.xml.setari_home);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        MainSettingsFragment.this.setPreferencesFromResource(R.xml.setari_home, rootKey);
 
         SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
 
         // show the current vibration intensity on the preference
-        EditTextPreference vibratorIntensity = (EditTextPreference) e("vibrator-intensity");
+        EditTextPreference vibratorIntensity = (EditTextPreference) findPreference("vibrator-intensity");
         if ( vibratorIntensity != null) {
-            vibratorIntensity.x(sharedPreferences.getString("vibrator-intensity", "15") + " ms");
+            vibratorIntensity.setSummary(sharedPreferences.getString("vibrator-intensity", "15") + " ms");
         }
 
-        if ( o() != null )
-            firstLaunchPrefs = new AppPreferences(o());
+        if ( getContext() != null )
+            firstLaunchPrefs = new AppPreferences(getContext());
 
         // The "myAds" key opens the store listing here.
-        Preference rateAppPref = e("myAds");
+        Preference rateAppPref = findPreference("myAds");
         if (rateAppPref != null) {
-            rateAppPref.m = new RateAppClickListener(this);
+            rateAppPref.setOnPreferenceClickListener(new RateAppClickListener(this));
         }
 
-        Preference installGuidePref = e("install-guide");
+        Preference installGuidePref = findPreference("install-guide");
         if (installGuidePref != null) {
-            installGuidePref.m = new InstallGuideClickListener(this);
+            installGuidePref.setOnPreferenceClickListener(new InstallGuideClickListener(this));
         }
 
-        Preference enableKeyboardPref = e("enable-keyboard");
+        Preference enableKeyboardPref = findPreference("enable-keyboard");
         if (enableKeyboardPref != null) {
-            enableKeyboardPref.m = new EnableKeyboardClickListener(this);
+            enableKeyboardPref.setOnPreferenceClickListener(new EnableKeyboardClickListener(this));
         }
 
-        Preference setKeyboardPref = e("set-keyboard");
+        Preference setKeyboardPref = findPreference("set-keyboard");
         if (setKeyboardPref != null) {
-            setKeyboardPref.m = new SetKeyboardClickListener(this);
+            setKeyboardPref.setOnPreferenceClickListener(new SetKeyboardClickListener(this));
         }
 
-        Preference backgroundColorPref = e("background-color-pick");
+        Preference backgroundColorPref = findPreference("background-color-pick");
         if (backgroundColorPref != null) {
-            backgroundColorPref.m = new BackgroundColorClickListener(this, sharedPreferences);
+            backgroundColorPref.setOnPreferenceClickListener(new BackgroundColorClickListener(this, sharedPreferences));
         }
     }
 
@@ -173,7 +173,7 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
         // Same cleaning as the other screen: digits only, empty becomes 15, values above 1000 are
         // capped. Example: "abc" becomes 15.
         if ( "vibrator-intensity".equals(key) ) {
-            Preference vibratorIntensityPref = e(key);
+            Preference vibratorIntensityPref = findPreference(key);
             String vibrationIntensityInputString = sharedPreferences.getString(key, "15");
 
             vibrationIntensityInputString = vibrationIntensityInputString.replaceAll("[\\D]", "");
@@ -186,7 +186,7 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
                 // Digit strings that overflow int fail to parse, and the value stays 15.
                 vibrationIntensityOutput = Integer.parseInt(vibrationIntensityInputString);
                 if ( vibrationIntensityOutput > 1000 ) {
-                    Toast.makeText(o(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
                     vibrationIntensityOutput = 1000;
                 }
             } catch (NumberFormatException nfe) {
@@ -194,7 +194,7 @@ public class MainSettingsFragment extends androidx.preference.b_2 implements
             }
 
             if ( vibratorIntensityPref != null ) {
-                vibratorIntensityPref.x(vibrationIntensityOutput + " ms");
+                vibratorIntensityPref.setSummary(vibrationIntensityOutput + " ms");
             }
 
             SharedPreferences.Editor prefEditor = sharedPreferences.edit();

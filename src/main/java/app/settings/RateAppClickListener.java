@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Opens the developer's store listing, in the store app if one exists.
  */
 public final class RateAppClickListener implements Preference.OnPreferenceClickListener {
 
-    public final MainSettingsFragment settingsFragment;
+    public final PreferenceFragmentCompat settingsFragment;
 
-    public RateAppClickListener(MainSettingsFragment settingsFragment) {
+    public RateAppClickListener(PreferenceFragmentCompat settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
@@ -28,13 +29,13 @@ public final class RateAppClickListener implements Preference.OnPreferenceClickL
                     Intent.ACTION_VIEW,
                     Uri.parse("market://developer?id=Sample+Apps")
             );
-            settingsFragment.b0(intent);
+            settingsFragment.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/developer?id=Sample+Apps")
             );
-            settingsFragment.b0(intent);
+            settingsFragment.startActivity(intent);
         }
         return true;
     }

@@ -25,13 +25,13 @@ public final class SetKeyboardClickListener implements Preference.OnPreferenceCl
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        InputMethodManager imeManager = (InputMethodManager) fragment.o().getApplicationContext()
+        InputMethodManager imeManager = (InputMethodManager) fragment.getContext().getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> enabledMethodsList = imeManager.getEnabledInputMethodList();
 
         for ( int i = 0; i < enabledMethodsList.size(); i++ ) {
             // Matching by package name means any input method from this app counts.
-            if ( enabledMethodsList.get(i).getPackageName().equals(fragment.o().getApplicationInfo().packageName) ) {
+            if ( enabledMethodsList.get(i).getPackageName().equals(fragment.getContext().getApplicationInfo().packageName) ) {
                 imeManager.showInputMethodPicker();
                 break;
             }
@@ -41,9 +41,9 @@ public final class SetKeyboardClickListener implements Preference.OnPreferenceCl
             if ( i == enabledMethodsList.size() - 1 ) {
                 Intent enableIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
                 enableIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                fragment.b0(enableIntent);
+                fragment.startActivity(enableIntent);
 
-                Toast.makeText(fragment.o(), "You must enable the keyboard before making it default!", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), "You must enable the keyboard before making it default!", Toast.LENGTH_LONG).show();
             }
         }
 

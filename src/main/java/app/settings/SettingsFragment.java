@@ -22,25 +22,25 @@ import eu.dradaro.flashingkeyboard.R;
  * Settings screen with a banner below the preference list and live validation of
  * vibrator-intensity.
  */
-public class SettingsFragment extends androidx.preference.b_2 implements
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     public i2.g_2 adView;
 
     @Nullable
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout v1 = (LinearLayout)super.B(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout v1 = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
 
         // Without a context no ad view can be made, so the plain list is returned.
-        if (o() == null) {
+        if (getContext() == null) {
             return v1;
         }
 
-        adView = new i2.g_2(o());
-        adView.setAdUnitId(v(R.string.banner_ad_unit_id));
+        adView = new i2.g_2(getContext());
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
-        Context mContext = l();
+        Context mContext = getActivity();
         ConnectivityManager cm = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // When offline no request is made and the banner is never added to the layout.
@@ -60,42 +60,42 @@ public class SettingsFragment extends androidx.preference.b_2 implements
     }
 
     /**
-     * Stops listening while paused. Registration in H keeps listening to the visible screen only.
+     * Stops listening while paused. Registration in onResume keeps listening to the visible screen only.
      */
     @Override
-    public void G() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         PreferenceStore.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void H() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         PreferenceStore.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void c0(String rootKey) {
-        SettingsFragment.this.d0(rootKey, R.xml.prefs);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        SettingsFragment.this.setPreferencesFromResource(R.xml.prefs, rootKey);
 
         SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
 
         // show the current vibration intensity on the preference
-        EditTextPreference vibratorIntensity = (EditTextPreference) e("vibrator-intensity");
+        EditTextPreference vibratorIntensity = (EditTextPreference) findPreference("vibrator-intensity");
         if ( vibratorIntensity != null) {
             // Shows the stored value with its unit, for example "15 ms". "15" is used when nothing
             // is stored.
-            vibratorIntensity.x(sharedPreferences.getString("vibrator-intensity", "15") + " ms");
+            vibratorIntensity.setSummary(sharedPreferences.getString("vibrator-intensity", "15") + " ms");
         }
 
-        Preference myPref = e("myAds");
+        Preference myPref = findPreference("myAds");
         if (myPref != null) {
-            myPref.m = new MyAdsClickListener(this);
+            myPref.setOnPreferenceClickListener(new RateAppClickListener(this));
         }
 
-        Preference backgroundColorPref = e("background-color-pick");
+        Preference backgroundColorPref = findPreference("background-color-pick");
         if (backgroundColorPref != null) {
-            backgroundColorPref.m = new SettingsColorClickListener(this, sharedPreferences);
+            backgroundColorPref.setOnPreferenceClickListener(new BackgroundColorClickListener(this, sharedPreferences));
         }
     }
 
@@ -104,7 +104,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements
         // Cleans the stored input. Non-digits are removed, empty becomes 15, and the value is
         // capped at 1000. Example: "2,500ms" becomes 2500, then 1000.
         if ( "vibrator-intensity".equals(key) ) {
-            Preference vibratorIntensityPref = e(key);
+            Preference vibratorIntensityPref = findPreference(key);
             String vibrationIntensityInputString = sharedPreferences.getString(key, "15");
 
             // Removing non-digits also drops a minus sign, so the value is never negative.
@@ -117,7 +117,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements
             try {
                 vibrationIntensityOutput = Integer.parseInt(vibrationIntensityInputString);
                 if ( vibrationIntensityOutput > 1000 ) {
-                    Toast.makeText(o(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
                     vibrationIntensityOutput = 1000;
                 }
             } catch (NumberFormatException nfe) {
@@ -126,7 +126,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements
             }
 
             if ( vibratorIntensityPref != null ) {
-                vibratorIntensityPref.x(vibrationIntensityOutput + " ms");
+                vibratorIntensityPref.setSummary(vibrationIntensityOutput + " ms");
             }
 
             SharedPreferences.Editor prefEditor = sharedPreferences.edit();

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AppPreferences;
 import app.settings.IntroNextClickListener;
@@ -16,7 +16,7 @@ import app.settings.IntroPagerAdapter;
  * Walks the user through the intro pages once and then hands off to MainActivity; completing it
  * persists that the intro has been seen.
  */
-public class IntroActivity extends d_2 {
+public class IntroActivity extends AppCompatActivity {
 
     public AppPreferences prefs;
     public ViewPager2 pager;
@@ -43,16 +43,15 @@ public class IntroActivity extends d_2 {
         buttonNext.setOnClickListener(new IntroNextClickListener(this, pagerAdapter));
 
         pageListener = new PageChangeListener(pagerAdapter, buttonNext);
-        // Registers the listener directly on the pager's callback list; completeIntro removes the
-        // same instance.
-        pager.k.a.add(pageListener);
+        // completeIntro unregisters the same instance.
+        pager.registerOnPageChangeCallback(pageListener);
     }
 
     public void completeIntro() {
         // completeIntro can run from onCreate before the pager and listener exist, hence the null
         // checks.
         if (pager != null && pageListener != null) {
-            pager.k.a.remove(pageListener);
+            pager.unregisterOnPageChangeCallback(pageListener);
         }
 
         prefs.editor.putBoolean("IsFirstTimeLaunch", false);

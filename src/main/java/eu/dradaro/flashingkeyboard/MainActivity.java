@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AppPreferences;
 import app.settings.DialogCallback;
@@ -17,7 +17,7 @@ import app.settings.MainSettingsFragment;
 /**
  * Hosts the main settings fragment and may show a dialog before leaving.
  */
-public class MainActivity extends d_2 implements DialogCallback {
+public class MainActivity extends AppCompatActivity implements DialogCallback {
 
     public AppPreferences prefs;
 
@@ -39,10 +39,10 @@ public class MainActivity extends d_2 implements DialogCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        a0_2 fm = v.a.l;
-        a_2 ft = new a_2(fm);
-        ft.d(R.id.container, new MainSettingsFragment());
-        ft.g();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, new MainSettingsFragment());
+        ft.commit();
         // prefs is assigned after the fragment transaction, so nothing in onCreate before this may
         // use it.
         prefs = new AppPreferences(this);

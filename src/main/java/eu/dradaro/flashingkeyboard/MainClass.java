@@ -16,7 +16,6 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +23,7 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
 
-import compat.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.CustomKeyboard;
 
@@ -139,18 +138,17 @@ public final class MainClass extends InputMethodService
 
 		audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
 
-		ThreadLocal<TypedValue> typedValue = ResourceLoader.tempTypedValue;
-		blinkOnDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		blinkOnDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_light_on_yellow, null);
-		blinkOffDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		blinkOffDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_light_off_white, null);
-		shiftDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		shiftDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_shift, null);
-		shiftHalfDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		shiftHalfDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_shift_half_blue, null);
-		shiftFullDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		shiftFullDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_shift_full_blue, null);
-		searchDrawable = ResourceLoader.DrawableLoader.getDrawable(getResources(),
+		searchDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_search_white, null);
 
 		String appName = getResources().getString(R.string.app_name);
@@ -337,7 +335,7 @@ public final class MainClass extends InputMethodService
 				// The shift state is copied to an open popup keyboard so its keys match the main
 				// layout before they are redrawn.
 				if (keyboardView.popupWindow.isShowing()) {
-					keyboardView.popupKeyboard.setShifted(shifted);
+					keyboardView.popupView.setShifted(shifted);
 					keyboardView.invalidateAllKeys();
 				}
 				updateKeyIcons();

@@ -10,7 +10,7 @@ import app.settings.IntroPagerAdapter;
 /**
  * Switches the intro button label so the last page reads as the finishing action.
  */
-public final class PageChangeListener extends ViewPager2.e_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final FragmentStateAdapter adapter;
     public final Button button;
@@ -22,7 +22,7 @@ public final class PageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Position 2 is treated as the last intro page; this must match the adapter's page count.
         if (position == 2) {
             button.setText(R.string.intro_get_started);

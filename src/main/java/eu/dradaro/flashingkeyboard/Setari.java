@@ -12,7 +12,7 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
 import android.view.Window;
 
 import c.b.b.a.a.j;
@@ -27,7 +27,6 @@ import c.b.b.a.e.a.mk2;
 import c.b.b.a.e.a.oa;
 import c.b.b.a.e.a.s;
 import c.b.b.a.e.a.ta;
-import c.b.b.a.e.a.z02;
 import c.b.b.a.e.a.zh2;
 
 import com.google.android.gms.ads.AdView;
@@ -65,7 +64,7 @@ public final class Setari extends PreferenceActivity implements OnSharedPreferen
 				// A zero date means no date was ever stored, so the current time is recorded and
 				// this press exits normally.
 				if (intentDate == 0) {
-					z02.a(this, Calendar.getInstance().getTimeInMillis());
+					prefs.edit().putLong("date", Calendar.getInstance().getTimeInMillis()).apply();
 					exit = true;
 				} else {
 					long difference = Calendar.getInstance().getTimeInMillis() - intentDate;
@@ -97,7 +96,7 @@ public final class Setari extends PreferenceActivity implements OnSharedPreferen
 							adLoaded = adManager.e.T();
 						}
 					} catch (RemoteException ex) {
-						MediaSessionCompat.j3("#007 Could not call remote method.", ex);
+						Log.w("Ads", "#007 Could not call remote method.", ex);
 					}
 				}
 				// If no interstitial is ready, or it was already used, the normal back behaviour
@@ -163,17 +162,17 @@ public final class Setari extends PreferenceActivity implements OnSharedPreferen
 							try {
 								settingManager.b.v6(new el2(configuration));
 							} catch (RemoteException ex) {
-								MediaSessionCompat.b3("Unable to set request configuration parcel.", ex);
+								Log.e("Ads", "Unable to set request configuration parcel.", ex);
 							}
 						}
 						s.a(this);
 						i<Boolean> flag = s.v2;
 						if (!zh2.j.f.a(flag).booleanValue() && !settingManager.a().endsWith("0")) {
-							MediaSessionCompat.t3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+							Log.i("Ads", "Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
 							settingManager.f = new mk2(settingManager);
 						}
 					} catch (RemoteException ex) {
-						MediaSessionCompat.e3("MobileAdsSettingManager initialization failed", ex);
+						Log.e("Ads", "MobileAdsSettingManager initialization failed", ex);
 					}
 				}
 			}

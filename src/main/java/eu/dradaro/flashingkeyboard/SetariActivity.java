@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.Window;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AdInitListener;
 import app.settings.AdLoadCallback;
@@ -36,7 +36,7 @@ import app.bridge.u00;
  * Settings screen that initializes the ads SDK when online and may show an interstitial ad or
  * dialog on back.
  */
-public class SetariActivity extends d_2 implements DialogCallback {
+public class SetariActivity extends AppCompatActivity implements DialogCallback {
 
     public AppPreferences prefs;
 
@@ -76,10 +76,10 @@ public class SetariActivity extends d_2 implements DialogCallback {
 
         prefs = new AppPreferences(this);
 
-        a0_2 fm = v.a.l;
-        a_2 ft = new a_2(fm);
-        ft.d(R.id.container, new SettingsFragment());
-        ft.g();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, new SettingsFragment());
+        ft.commit();
 
         ConnectivityManager cm = (ConnectivityManager)
                 getSystemService(CONNECTIVITY_SERVICE);

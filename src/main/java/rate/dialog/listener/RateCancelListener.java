@@ -1,0 +1,29 @@
+package rate.dialog.listener;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import eu.dradaro.flashingkeyboard.Setari;
+
+import java.util.Calendar;
+
+/**
+ * A cancelled dialog counts as "Later": the current date is stored.
+ */
+public final class RateCancelListener implements DialogInterface.OnCancelListener {
+
+    public final Setari activity;
+    public final AlertDialog dialog;
+
+    public RateCancelListener(Setari activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        activity.getSharedPreferences("rate_prefs", 0).edit()
+                .putLong("date", Calendar.getInstance().getTimeInMillis()).apply();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the ads SDK, which no registry serves: no network, ads load at once. */
+package q2;
+
+import android.content.Context;
+
+/** Initialises the SDK off the calling thread. */
+public final class j2_2 implements Runnable {
+
+    public final m2_2 manager;
+    public final Context context;
+    public final InitListener listener;
+
+    public j2_2(m2_2 manager, Context context, InitListener listener) {
+        this.manager = manager;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        manager.d(context);
+    }
+}
