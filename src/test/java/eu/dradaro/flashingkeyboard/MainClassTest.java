@@ -22,6 +22,9 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -206,6 +209,22 @@ public class MainClassTest {
         assertEquals("Send", key(-1003).label);
         type(-1003);
         assertEquals(Integer.valueOf(IME_ACTION_SEND), actions.get(3));
+    }
+
+    @Test
+    public void settingsScreenChangesKeyboardOnNextField() {
+        start(TYPE_CLASS_TEXT, IME_ACTION_SEND);
+        assertEquals("Done", key(-1003).label);
+        SetariActivity settings = Robolectric.buildActivity(SetariActivity.class).setup().get();
+        PreferenceFragmentCompat screen =
+                (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((ListPreference) screen.findPreference("myTema")).setValue("Wood");
+        ((TwoStatePreference) screen.findPreference("sendKey")).setChecked(true);
+        start(TYPE_CLASS_TEXT, IME_ACTION_SEND);
+        assertEquals("Wood", service.theme);
+        assertEquals(host.getColor(R.color.back_color_tema5_wood),
+                ((ColorDrawable) service.keyboardView.getBackground()).getColor());
+        assertEquals("Send", key(-1003).label);
     }
 
     @Test
