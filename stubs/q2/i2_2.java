@@ -4,7 +4,7 @@ package q2;
 import android.content.Context;
 
 /** Initialises the SDK off the calling thread. */
-public final class i2_2 implements Runnable {
+public class i2_2 implements Runnable {
 
     public final m2_2 manager;
     public final Context context;

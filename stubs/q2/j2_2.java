@@ -3,21 +3,10 @@ package q2;
 
 import android.content.Context;
 
-/** Initialises the SDK off the calling thread. */
-public final class j2_2 implements Runnable {
-
-    public final m2_2 manager;
-    public final Context context;
-    public final InitListener listener;
+/** Initialises the SDK on the second executor: the same work as i2_2. */
+public final class j2_2 extends i2_2 {
 
     public j2_2(m2_2 manager, Context context, InitListener listener) {
-        this.manager = manager;
-        this.context = context;
-        this.listener = listener;
-    }
-
-    @Override
-    public void run() {
-        manager.d(context);
+        super(manager, context, listener);
     }
 }
