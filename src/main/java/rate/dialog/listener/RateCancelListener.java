@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 
 import eu.dradaro.flashingkeyboard.Setari;
 
-import java.util.Calendar;
-
 /**
  * A cancelled dialog counts as "Later": the current date is stored.
  */
@@ -22,8 +20,6 @@ public final class RateCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.getSharedPreferences("rate_prefs", 0).edit()
-                .putLong("date", Calendar.getInstance().getTimeInMillis()).apply();
-        dialog.dismiss();
+        new RateLaterListener(activity, dialog).onClick(dialogInterface, DialogInterface.BUTTON_NEUTRAL);
     }
 }

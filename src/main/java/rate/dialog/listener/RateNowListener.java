@@ -9,7 +9,7 @@ import android.net.Uri;
 import eu.dradaro.flashingkeyboard.Setari;
 
 /**
- * Opens this app's store page and settles the rating.
+ * Opens this app's store page and settles the rating as "No thanks" does.
  */
 public final class RateNowListener implements DialogInterface.OnClickListener {
 
@@ -30,7 +30,6 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
         }
-        activity.getSharedPreferences("rate_prefs", 0).edit().putBoolean("status", true).apply();
-        dialog.dismiss();
+        new RateNoThanksListener(activity, dialog).onClick(dialogInterface, which);
     }
 }
