@@ -19,7 +19,5 @@ public final class BottomBarAnimStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         bottomBar.getClass();
-        // Always ends in a NullPointerException.
-        throw null;
     }
 }

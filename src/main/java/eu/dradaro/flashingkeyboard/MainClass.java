@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
@@ -908,9 +909,11 @@ public final class MainClass extends InputMethodService
 			InputConnection ic2 = getCurrentInputConnection();
 			if (ic2 != null) {
 				// Every character on both sides of the cursor is deleted, which clears the whole
-				// field. The request is sized by the extracted text length.
-				CharSequence textBefore = ic2.getExtractedText(
-						new ExtractedTextRequest(), 0).text;
+				// field. The request is sized by the extracted text length; an editor that extracts
+				// nothing gives an empty text, and nothing is deleted.
+				ExtractedText extracted = ic2.getExtractedText(
+						new ExtractedTextRequest(), 0);
+				CharSequence textBefore = extracted == null ? "" : extracted.text;
 				if (textBefore.length() > 0) {
 					CharSequence selectedTextBefore = ic2.getTextBeforeCursor(
 							textBefore.length(), 0);

@@ -21,6 +21,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -337,6 +340,19 @@ public class MainClassTest {
         field.setSelection(5);
         service.swipeLeft();
         assertEquals("", field.getText().toString());
+
+        // an editor that extracts no text is left as it is
+        field.setText("hello");
+        EditorInfo info = new EditorInfo();
+        service.onCreateInputMethodInterface().startInput(new InputConnectionWrapper(
+                field.onCreateInputConnection(info), false) {
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return null;
+            }
+        }, info);
+        service.swipeLeft();
+        assertEquals("hello", field.getText().toString());
 
         service.keyboardView.onLongPress(key('e'));
         service.swipeDown();
