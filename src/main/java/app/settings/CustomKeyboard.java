@@ -14,11 +14,11 @@ public final class CustomKeyboard extends Keyboard {
 
   public Key shiftKey;
 
-  public Key settingsKey;
+  public Key blinkKey;
 
-  public Key symbolKey;
+  public Key actionKey;
 
-  public Key doneKey;
+  public Key symKey;
 
   public CustomKeyboard(Context context, int xmlLayoutResId, int modeId, String layoutName) {
     super(context, xmlLayoutResId, modeId);
@@ -48,13 +48,13 @@ public final class CustomKeyboard extends Keyboard {
         shiftKey = key;
       break;
       case -1000:
-        settingsKey = key;
+        blinkKey = key;
       break;
       case -1003:
-        symbolKey = key;
+        actionKey = key;
       break;
-      case -2:
-        doneKey = key;
+      case KEYCODE_MODE_CHANGE:
+        symKey = key;
       break;
     }
     return key;

@@ -183,11 +183,11 @@ public final class MainClass extends InputMethodService
 			}
 
 		}
-		if (CurrentKeyboard.settingsKey == null) {
+		if (CurrentKeyboard.blinkKey == null) {
 			Log.e("FlashingKeyboard",
 					"Error, blinkKey is missing; updateBecIcon() aborted !");
 		} else {
-			CurrentKeyboard.settingsKey.icon = isBECEnabled ? blinkOnDrawable
+			CurrentKeyboard.blinkKey.icon = isBECEnabled ? blinkOnDrawable
 					: blinkOffDrawable;
 		}
 	}
@@ -506,49 +506,49 @@ public final class MainClass extends InputMethodService
 		// this.currentKeyboard, the keyboard chosen for the input type.
 		CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView
 				.getKeyboard();
-		if (currentKeyboard.symbolKey == null) {
+		if (currentKeyboard.actionKey == null) {
 			Log.e("FlashingKeyboard",
 					"Error, actionKey is missing; createActionBTN() aborted !");
 		} else {
 			switch (editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION) {
 			case EditorInfo.IME_ACTION_GO: {
-				currentKeyboard.symbolKey.icon = null;
-				currentKeyboard.symbolKey.label = "GO!";
+				currentKeyboard.actionKey.icon = null;
+				currentKeyboard.actionKey.label = "GO!";
 				break;
 			}
 			case EditorInfo.IME_ACTION_NEXT: {
-				currentKeyboard.symbolKey.icon = null;
-				currentKeyboard.symbolKey.label = "Next";
+				currentKeyboard.actionKey.icon = null;
+				currentKeyboard.actionKey.label = "Next";
 				break;
 			}
 			case EditorInfo.IME_ACTION_SEARCH: {
-				currentKeyboard.symbolKey.label = null;
-				currentKeyboard.symbolKey.icon = searchDrawable;
+				currentKeyboard.actionKey.label = null;
+				currentKeyboard.actionKey.icon = searchDrawable;
 				break;
 			}
 			case EditorInfo.IME_ACTION_SEND: {
 
 				if (sendKeyAsAction) {
-					currentKeyboard.symbolKey.icon = null;
-					currentKeyboard.symbolKey.label = "Send";
+					currentKeyboard.actionKey.icon = null;
+					currentKeyboard.actionKey.label = "Send";
 				} else {
-					currentKeyboard.symbolKey.icon = null;
-					currentKeyboard.symbolKey.label = "Done";
+					currentKeyboard.actionKey.icon = null;
+					currentKeyboard.actionKey.label = "Done";
 				}
 				break;
 			}
 			default: {
-				currentKeyboard.symbolKey.icon = null;
-				currentKeyboard.symbolKey.label = "Done";
+				currentKeyboard.actionKey.icon = null;
+				currentKeyboard.actionKey.label = "Done";
 			}
 			}
-			if (currentKeyboard.doneKey == null) {
+			if (currentKeyboard.symKey == null) {
 				Log.e("FlashingKeyboard",
 						"Error, symKey is missing; createActionBTN() aborted !");
 			} else {
 				// Example: a symbols page opened from a number field shows "123" to go back, the
 				// main and number layouts show "SYM", and other pages show "ABC".
-				currentKeyboard.doneKey.label = currentKeyboard
+				currentKeyboard.symKey.label = currentKeyboard
 						.isSymbolLayout()
 						&& this.currentKeyboard.layoutName.equals("num") ? "123"
 						: (currentKeyboard.layoutName.equals("num") || (currentKeyboard
