@@ -37,8 +37,8 @@ public final class AppPreferences {
         }
         AlertDialog d = new AlertDialog.Builder(callback.getContext()).setTitle("Rate Flashing Keyboard")
                 .setMessage("If you enjoy using Flashing Keyboard, please take a moment to rate it. Thanks for your support!").create();
-        d.setButton(AlertDialog.BUTTON_POSITIVE, "Later", new TrialRestartListener(this, d, callback));
-        d.setButton(AlertDialog.BUTTON_NEGATIVE, "No thanks", new TrialExtendListener(this, d, callback));
+        d.setButton(AlertDialog.BUTTON_POSITIVE, "Later", new ReminderLaterListener(this, d, callback));
+        d.setButton(AlertDialog.BUTTON_NEGATIVE, "No thanks", new ReminderNoThanksListener(this, d, callback));
         d.show();
         return true;
     }

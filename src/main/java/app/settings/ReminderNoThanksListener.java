@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sets the stored timestamp to 25 days from now.
  */
-public final class TrialExtendListener implements DialogInterface.OnClickListener {
+public final class ReminderNoThanksListener implements DialogInterface.OnClickListener {
 
     public final AppPreferences store;
     public final AlertDialog dialog;
     public final DialogCallback callback;
 
-    public TrialExtendListener(AppPreferences store, AlertDialog dialog, DialogCallback callback) {
+    public ReminderNoThanksListener(AppPreferences store, AlertDialog dialog, DialogCallback callback) {
         this.store = store;
         this.dialog = dialog;
         this.callback = callback;

@@ -8,13 +8,13 @@ import java.util.Calendar;
 /**
  * Sets the stored timestamp to the current time.
  */
-public final class TrialRestartListener implements DialogInterface.OnClickListener {
+public final class ReminderLaterListener implements DialogInterface.OnClickListener {
 
     public final AppPreferences store;
     public final AlertDialog dialog;
     public final DialogCallback callback;
 
-    public TrialRestartListener(AppPreferences store, AlertDialog dialog, DialogCallback callback) {
+    public ReminderLaterListener(AppPreferences store, AlertDialog dialog, DialogCallback callback) {
         this.store = store;
         this.dialog = dialog;
         this.callback = callback;
