@@ -18,8 +18,6 @@ public final class EnableKeyboardClickListener implements Preference.OnPreferenc
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        fragment.getClass();
-
         Intent enableIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
         // NEW_TASK opens the settings screen in its own task.
         enableIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,18 +34,17 @@ public class MainSettingsFragment extends androidx.preference.PreferenceFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout v1 = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
+        LinearLayout listLayout = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
 
         // Without a context there is no ad view, so the plain list is returned.
         if (getContext() == null) {
-            return v1;
+            return listLayout;
         }
 
         adView = new i2.g_2(getContext());
         adView.setAdUnitId(getString(R.string.home_banner_ad_id));
 
-        Context mContext = getActivity();
-        ConnectivityManager cm = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // When offline the banner is left out of the layout entirely.
         boolean isConnected = netInfo != null && netInfo.isConnectedOrConnecting();
@@ -57,10 +56,10 @@ public class MainSettingsFragment extends androidx.preference.PreferenceFragment
             adView.setAdSize(getAdSize());
             adView.a(adRequest);
 
-            v1.addView(adView);
+            listLayout.addView(adView);
         }
 
-        return v1;
+        return listLayout;
     }
 
     // Adaptive banner size for the screen width, capped by the screen height
@@ -128,12 +127,12 @@ public class MainSettingsFragment extends androidx.preference.PreferenceFragment
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        MainSettingsFragment.this.setPreferencesFromResource(R.xml.setari_home, rootKey);
+        setPreferencesFromResource(R.xml.setari_home, rootKey);
 
         SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
 
         // show the current vibration intensity on the preference
-        EditTextPreference vibratorIntensity = (EditTextPreference) findPreference("vibrator-intensity");
+        EditTextPreference vibratorIntensity = findPreference("vibrator-intensity");
         if ( vibratorIntensity != null) {
             vibratorIntensity.setSummary(sharedPreferences.getString("vibrator-intensity", "15") + " ms");
         }

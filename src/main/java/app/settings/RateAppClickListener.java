@@ -20,8 +20,6 @@ public final class RateAppClickListener implements Preference.OnPreferenceClickL
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        settingsFragment.getClass();
-
         // The market: scheme needs a store app. Without one, starting it throws, and the web URL
         // is used instead.
         try {

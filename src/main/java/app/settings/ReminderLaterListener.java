@@ -22,7 +22,6 @@ public final class ReminderLaterListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        store.getClass();
         long currentTime = Calendar.getInstance().getTimeInMillis();
         store.setTimestamp(currentTime);
         // Dismisses before calling onDone, the same order as the extend option.

@@ -23,7 +23,6 @@ public final class ReminderNoThanksListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        store.getClass();
         // Wall-clock time, so changing the device clock shifts the result.
         long currentTime = Calendar.getInstance().getTimeInMillis();
 

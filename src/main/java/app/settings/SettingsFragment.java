@@ -30,18 +30,17 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout v1 = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
+        LinearLayout listLayout = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
 
         // Without a context no ad view can be made, so the plain list is returned.
         if (getContext() == null) {
-            return v1;
+            return listLayout;
         }
 
         adView = new i2.g_2(getContext());
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
-        Context mContext = getActivity();
-        ConnectivityManager cm = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // When offline no request is made and the banner is never added to the layout.
         boolean isConnected = netInfo != null && netInfo.isConnectedOrConnecting();
@@ -53,10 +52,10 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
             adView.setAdSize(i2.f_2.j);
             adView.a(adRequest);
 
-            v1.addView(adView);
+            listLayout.addView(adView);
         }
 
-        return v1;
+        return listLayout;
     }
 
     /**
@@ -76,12 +75,12 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        SettingsFragment.this.setPreferencesFromResource(R.xml.prefs, rootKey);
+        setPreferencesFromResource(R.xml.prefs, rootKey);
 
         SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
 
         // show the current vibration intensity on the preference
-        EditTextPreference vibratorIntensity = (EditTextPreference) findPreference("vibrator-intensity");
+        EditTextPreference vibratorIntensity = findPreference("vibrator-intensity");
         if ( vibratorIntensity != null) {
             // Shows the stored value with its unit, for example "15 ms". "15" is used when nothing
             // is stored.

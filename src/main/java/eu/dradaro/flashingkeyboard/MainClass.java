@@ -152,8 +152,6 @@ public final class MainClass extends InputMethodService
 		searchDrawable = ResourcesCompat.getDrawable(getResources(),
 				R.drawable.sym_search_white, null);
 
-		String appName = getResources().getString(R.string.app_name);
-
 		SharedPreferences prefs = this.getSharedPreferences("keyboard-prefs",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -198,7 +196,7 @@ public final class MainClass extends InputMethodService
 
 		// get keyboard theme
 		String myTema = PreferenceManager.getDefaultSharedPreferences(
-				MainClass.this).getString("myTema", "Green");
+				this).getString("myTema", "Green");
 
 		// switch to keyboard theme
 		switch (myTema) {
@@ -251,8 +249,6 @@ public final class MainClass extends InputMethodService
 
 	@Override
 	public final void onKey(final int primaryCode, final int[] keyCodes) {
-        int code = primaryCode;
-
 		// settings key: open the settings screen
 		if (primaryCode == -200) {
 			requestHideSelf(0);
@@ -319,15 +315,14 @@ public final class MainClass extends InputMethodService
 						.getKeyboard();
 				if (curentKB.isMainLayout()) {
 					// if shift is OFF, shift it ON
-					boolean isPressed;
 					if (!keyboardView.isShifted()) {
 						keyboardView.setShifted(true);
 					} else {
 						// if shift is ON and CAPS is off, put CAPS ON
 						// (capsLock)
 						// if shift is ON and CAPS is ON, put CAPS OFF
-						keyboardView.setShifted((isPressed = !capsLock));
-						capsLock = isPressed;
+						capsLock = !capsLock;
+						keyboardView.setShifted(capsLock);
 					}
 				}
 
@@ -383,7 +378,7 @@ public final class MainClass extends InputMethodService
 					.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
 			if (!hasFlash) {
-				Toast toast = Toast.makeText(MainClass.this,
+				Toast toast = Toast.makeText(this,
 						"No flashlight detected!", Toast.LENGTH_LONG);
 				toast.show();
 			}
@@ -445,7 +440,7 @@ public final class MainClass extends InputMethodService
 
 			// Shift is applied only while the input view is shown; codes without an uppercase form
 			// pass through Character.toUpperCase unchanged.
-			int calculateCode = code;
+			int calculateCode = primaryCode;
 			if (isInputViewShown()) {
 				if (keyboardView.isShifted()) {
 					calculateCode = Character.toUpperCase(calculateCode);
@@ -589,10 +584,7 @@ public final class MainClass extends InputMethodService
             // The shift key keeps the popup open so that onKey can carry the new shift state over
             // to it.
             if (primaryCode != -1001) {
-                MyKeyboardView keyboardView = this.keyboardView;
-                if (keyboardView != null) {
-                    keyboardView.dismissPopup();
-                }
+                keyboardView.dismissPopup();
             }
         }
 
@@ -796,7 +788,7 @@ public final class MainClass extends InputMethodService
 
 		// get keyboard theme
 		String myTema = PreferenceManager.getDefaultSharedPreferences(
-				MainClass.this).getString("myTema", "Green");
+				this).getString("myTema", "Green");
 		// The view is inflated again only when the theme preference has changed since the last
 		// inflate.
 		if (!theme.equals(myTema)) {
@@ -805,7 +797,7 @@ public final class MainClass extends InputMethodService
 
 		super.onStartInputView(info, restarting);
 
-		SharedPreferences prefs = android.preference.PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// Each theme has its own default background; when the default is turned off, the stored
 		// background-color is used with back_color as the fallback.
@@ -890,7 +882,7 @@ public final class MainClass extends InputMethodService
 				}
 			}
 			// force shifted letters while caps lock is on
-			keyboardView.setShifted((capsLock || caps != 0) ? true : false);
+			keyboardView.setShifted(capsLock || caps != 0);
 		}
 		updateKeyIcons();
 	}

@@ -16,7 +16,6 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final Button button;
 
     public PageChangeListener(IntroPagerAdapter adapter, Button button) {
-        super();
         this.adapter = adapter;
         this.button = button;
     }

@@ -56,8 +56,8 @@ public final class Setari extends PreferenceActivity implements OnSharedPreferen
 		// dialog takes over and nothing else happens on this press.
 		boolean exit = false;
 		if (isOnline()) {
-			SharedPreferences prefs = getSharedPreferences("rate_prefs", 0);
-			if (prefs.contains("status") && prefs.getBoolean("status", false) == true) {
+			SharedPreferences prefs = getSharedPreferences("rate_prefs", MODE_PRIVATE);
+			if (prefs.contains("status") && prefs.getBoolean("status", false)) {
 				exit = true;
 			} else {
 				long intentDate = prefs.getLong("date", 0);
@@ -176,7 +176,7 @@ public final class Setari extends PreferenceActivity implements OnSharedPreferen
 					}
 				}
 			}
-			AdView mAdView = (AdView) this.findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			c.b.b.a.a.e.a_2 adRequest = new c.b.b.a.a.e.a_2();
 			mAdView.a(adRequest.a());
 			interstitialAd = new j(this);

@@ -1,6 +1,7 @@
 package rate.dialog.listener;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import eu.dradaro.flashingkeyboard.Setari;
@@ -22,7 +23,7 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.getSharedPreferences("rate_prefs", 0).edit()
+        activity.getSharedPreferences("rate_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("date", Calendar.getInstance().getTimeInMillis()).apply();
         dialog.dismiss();
     }

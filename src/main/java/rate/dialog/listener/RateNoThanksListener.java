@@ -1,6 +1,7 @@
 package rate.dialog.listener;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import eu.dradaro.flashingkeyboard.Setari;
@@ -20,7 +21,7 @@ public final class RateNoThanksListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.getSharedPreferences("rate_prefs", 0).edit().putBoolean("status", true).apply();
+        activity.getSharedPreferences("rate_prefs", Context.MODE_PRIVATE).edit().putBoolean("status", true).apply();
         dialog.dismiss();
     }
 }
