@@ -24,7 +24,7 @@ public final class ReminderLaterListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int i) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         store.setTimestamp(currentTime);
-        // Dismisses before calling onDone, the same order as the extend option.
+        // Dismisses before calling onDone, the same order as the No thanks option.
         dialog.dismiss();
         callback.onDone();
     }
